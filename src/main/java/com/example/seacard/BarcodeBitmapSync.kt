@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun SyncBarcodeBitmap(
+fun SyncBarcodeBitmap(
     editCode: MutableState<String>,
     editType: MutableState<String>,
     barcodeBitmap: MutableState<Bitmap?>

@@ -43,24 +43,24 @@ fun CardInputSection(
     )
     GradientBackground(isDefaultBackground = isDefaultBackground) {
         CardInputSectionContent(
-            isSaveEnabled = isSaveEnabled,
-            isLoading = isLoading,
+            showTopBar = isSaveEnabled,
+            isEditMode = isLoading,
             colorScheme = colorScheme,
-            subtitle = subtitle,
+            coverAsset = subtitle,
             cardName = cardName,
             onCardNameChange = onCardNameChange,
             cardCode = cardCode,
-            onDelete = onDelete,
+            onBack = onDelete,
             onSaveCard = onSaveCard,
-            colorList = colorList,
+            cardColors = colorList,
             selectedColor = selectedColor,
             onColorChange = onColorChange,
-            onFrontClick = onFrontClick,
-            frontImage = frontImage,
-            onCameraClick = onCameraClick,
-            onBackClick = onBackClick,
-            backImage = backImage,
-            onGalleryClick = onGalleryClick
-        )
+            onFrontCoverPick = onFrontClick,
+            frontCoverUri = frontImage,
+            onFrontCoverRemove = onCameraClick,
+            onBackCoverPick = onBackClick,
+            backCoverUri = backImage,
+            onBackCoverRemove = onGalleryClick
+        )()
     }
 }

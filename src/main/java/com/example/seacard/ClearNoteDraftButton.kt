@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun ClearNoteDraftButton(noteDraft: MutableState<String>) {
+fun ClearNoteDraftButton(noteDraft: MutableState<String>) {
     // Hidden while the draft is empty, since clearing would change nothing.
     if (noteDraft.value.isNotEmpty()) {
         // Clears only the draft, not the saved note.

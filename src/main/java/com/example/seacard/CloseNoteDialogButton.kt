@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 
 @Composable
-private fun CloseNoteDialogButton(showNoteDialog: MutableState<Boolean>) {
+fun CloseNoteDialogButton(showNoteDialog: MutableState<Boolean>) {
     // Closes without saving; the draft is reloaded from the note on next opening.
     TextButton(onClick = { showNoteDialog.value = false }) { Text(stringResource(R.string.close)) }
 }

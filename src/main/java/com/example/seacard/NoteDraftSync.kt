@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun SyncNoteDraft(
+fun SyncNoteDraft(
     showNoteDialog: MutableState<Boolean>,
     note: MutableState<String>,
     noteDraft: MutableState<String>

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
  * Title text only; it never writes to editName.
  */
 @Composable
-private fun NoteTitleText(colorScheme: ColorScheme, editName: MutableState<String>) {
+fun NoteTitleText(colorScheme: ColorScheme, editName: MutableState<String>) {
     // Reads editName.value, so the title recomposes as soon as the edited name changes.
     Text(
         text = editName.value,

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.content.edit
 
 @Composable
-private fun SaveNoteButton(
+fun SaveNoteButton(
     context: Context,
     noteKey: String,
     noteDraft: MutableState<String>,
