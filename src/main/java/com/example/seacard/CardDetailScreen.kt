@@ -77,7 +77,7 @@ fun CardDetailScreen(
                 IconButton(onClick = { showMenu.value = true }) { CardDetailMenuIcon(colorScheme)() }
                 DropdownMenu(expanded = showMenu.value, onDismissRequest = { showMenu.value = false }) {
                     DropdownMenuItem(text = { Text("Изменить") }, onClick = { showMenu.value = false; onEdit() })
-                    DropdownMenuItem(text = { Text("Заметка") }, onClick = { showMenu.value = false; showNoteDialog.value = true })
+                    DropdownMenuItem(text = { Text("Заметка") }, onClick = { showMenu.value = false; noteError.value = ""; showNoteDialog.value = true })
                 }
             }
         }

@@ -139,6 +139,7 @@ class JobsTest {
             onNodeWithText("Закрыть").performClick()
             menu("Заметка")
             onNode(hasSetTextAction()).assert(hasText("Скидка 5%"))
+            onNodeWithText("Максимум 100 символов").assertDoesNotExist()
         }
         assertEquals("Скидка 5%", cards().getString("note_$code", null))
         showing(launch(code)) {
