@@ -8,10 +8,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 
 /**
- * Decodes the image behind the Uri once per Uri; null when its data does not decode.
+ * Decodes the image behind the Uri once per Uri; null when it cannot be opened or its data does not decode.
  */
 @Composable
 fun rememberBitmapFromUri(uri: Uri): Bitmap? {
     val context = LocalContext.current
-    return remember(uri) { context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }
+    return remember(uri) { runCatching { context.contentResolver.openInputStream(uri) }.getOrNull()?.use { BitmapFactory.decodeStream(it) } }
 }

@@ -139,7 +139,7 @@ internal class CardInputSectionContent(
                             val bitmap = run {
                                 val context = LocalContext.current
                                 androidx.compose.runtime.remember(frontCoverUri) {
-                                    context.contentResolver.openInputStream(frontCoverUri)?.let { inputStream ->
+                                    runCatching { context.contentResolver.openInputStream(frontCoverUri) }.getOrNull()?.let { inputStream ->
                                         val bitmap = android.graphics.BitmapFactory.decodeStream(inputStream)
                                         // The stream is closed once decoding returns; the decoded
                                         // bitmap stays usable after that.
@@ -179,7 +179,7 @@ internal class CardInputSectionContent(
                             val bitmap = run {
                                 val context = LocalContext.current
                                 androidx.compose.runtime.remember(backCoverUri) {
-                                    context.contentResolver.openInputStream(backCoverUri)?.let { inputStream ->
+                                    runCatching { context.contentResolver.openInputStream(backCoverUri) }.getOrNull()?.let { inputStream ->
                                         val bitmap = android.graphics.BitmapFactory.decodeStream(inputStream)
                                         inputStream.close()
                                         bitmap

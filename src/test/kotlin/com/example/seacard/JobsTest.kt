@@ -150,7 +150,9 @@ class JobsTest {
 
     @Test
     fun edit() {
-        storeCard()
+        val gone = redImage().also { File(it.path!!).delete() }
+        storeCard(front = gone)
+        cards().edit().putString("back_$code", gone.toString()).commit()
         showing(launch(code)) {
             menu("Изменить")
             onNodeWithText("РЕДАКТИРОВАНИЕ КАРТЫ").assertExists()
