@@ -18,16 +18,16 @@ fun CardInputSection(
     onCardCodeChange: (String) -> Unit,
     onColorChange: (Int) -> Unit,
     onSaveCard: () -> Unit,
-    subtitle: String? = null,
-    onDelete: () -> Unit = {},
-    isSaveEnabled: Boolean = true,
-    isLoading: Boolean = false,
-    frontImage: Uri? = null,
-    backImage: Uri? = null,
-    onFrontClick: (() -> Unit)? = null,
-    onBackClick: (() -> Unit)? = null,
-    onCameraClick: (() -> Unit)? = null,
-    onGalleryClick: (() -> Unit)? = null
+    coverAsset: String? = null,
+    onBack: () -> Unit = {},
+    showTopBar: Boolean = true,
+    isEditMode: Boolean = false,
+    frontCoverUri: Uri? = null,
+    backCoverUri: Uri? = null,
+    onFrontCoverPick: (() -> Unit)? = null,
+    onBackCoverPick: (() -> Unit)? = null,
+    onFrontCoverRemove: (() -> Unit)? = null,
+    onBackCoverRemove: (() -> Unit)? = null
 ) {
     // Определяем принадлежность к цветовой схеме
     val colorScheme = MaterialTheme.colorScheme
@@ -43,24 +43,24 @@ fun CardInputSection(
     )
     GradientBackground(isDefaultBackground = isDefaultBackground) {
         CardInputSectionContent(
-            showTopBar = isSaveEnabled,
-            isEditMode = isLoading,
+            showTopBar = showTopBar,
+            isEditMode = isEditMode,
             colorScheme = colorScheme,
-            coverAsset = subtitle,
+            coverAsset = coverAsset,
             cardName = cardName,
             onCardNameChange = onCardNameChange,
             cardCode = cardCode,
-            onBack = onDelete,
+            onBack = onBack,
             onSaveCard = onSaveCard,
             cardColors = colorList,
             selectedColor = selectedColor,
             onColorChange = onColorChange,
-            onFrontCoverPick = onFrontClick,
-            frontCoverUri = frontImage,
-            onFrontCoverRemove = onCameraClick,
-            onBackCoverPick = onBackClick,
-            backCoverUri = backImage,
-            onBackCoverRemove = onGalleryClick
+            onFrontCoverPick = onFrontCoverPick,
+            frontCoverUri = frontCoverUri,
+            onFrontCoverRemove = onFrontCoverRemove,
+            onBackCoverPick = onBackCoverPick,
+            backCoverUri = backCoverUri,
+            onBackCoverRemove = onBackCoverRemove
         )()
     }
 }

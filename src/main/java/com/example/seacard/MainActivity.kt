@@ -52,15 +52,15 @@ class MainActivity : ComponentActivity() {
                             onCardCodeChange = {},
                             onColorChange = { color.value = it },
                             onSaveCard = { saveCard(); screen.value = DETAIL },
-                            onDelete = { if (isEdit) { loadCard(); screen.value = DETAIL } else finish() },
-                            isSaveEnabled = !isEdit,
-                            isLoading = isEdit,
-                            frontImage = frontCover.value,
-                            backImage = backCover.value,
-                            onFrontClick = { pickCover(FRONT_COVER) },
-                            onBackClick = { pickCover(BACK_COVER) },
-                            onCameraClick = { frontCover.value = null },
-                            onGalleryClick = { backCover.value = null }
+                            onBack = { if (isEdit) { loadCard(); screen.value = DETAIL } else finish() },
+                            showTopBar = !isEdit,
+                            isEditMode = isEdit,
+                            frontCoverUri = frontCover.value,
+                            backCoverUri = backCover.value,
+                            onFrontCoverPick = { pickCover(FRONT_COVER) },
+                            onBackCoverPick = { pickCover(BACK_COVER) },
+                            onFrontCoverRemove = { frontCover.value = null },
+                            onBackCoverRemove = { backCover.value = null }
                         )
                     }
                 }
