@@ -92,7 +92,7 @@ internal class CardInputSectionContent(
                                 val isSelected = color == selectedColor
                                 // A selected swatch gets a light gray 3dp border; the others get a
                                 // 1dp border at 30% of onSurface.
-                                val animatedBorderColor = when {
+                                val borderColor = when {
                                     isSelected -> Color(0xFFBDBDBD)
                                     else -> colorScheme.onSurface.copy(alpha = 0.3f)
                                 }
@@ -101,7 +101,7 @@ internal class CardInputSectionContent(
                                 // interaction source.
                                 androidx.compose.foundation.layout.Box(Modifier.size(50.dp).background(Color(color),
                                 androidx.compose.foundation.shape.CircleShape,
-                            ).border(if (isSelected) 3.dp else 1.dp, animatedBorderColor,
+                            ).border(if (isSelected) 3.dp else 1.dp, borderColor,
                                 androidx.compose.foundation.shape.CircleShape,
                             ).clickable(interactionSource = androidx.compose.runtime.remember { androidx.compose.foundation.interaction.MutableInteractionSource() }, indication = null) { onColorChange(color) },)
                             }
@@ -111,13 +111,13 @@ internal class CardInputSectionContent(
                             // limit on how many.
                             cardColors.drop(5).forEach { color ->
                                 val isSelected = color == selectedColor
-                                val animatedBorderColor = when {
+                                val borderColor = when {
                                     isSelected -> Color(0xFFBDBDBD)
                                     else -> colorScheme.onSurface.copy(alpha = 0.3f)
                                 }
                                 androidx.compose.foundation.layout.Box(Modifier.size(50.dp).background(Color(color),
                                 androidx.compose.foundation.shape.CircleShape,
-                            ).border(if (isSelected) 3.dp else 1.dp, animatedBorderColor,
+                            ).border(if (isSelected) 3.dp else 1.dp, borderColor,
                                 androidx.compose.foundation.shape.CircleShape,
                             ).clickable(interactionSource = androidx.compose.runtime.remember { androidx.compose.foundation.interaction.MutableInteractionSource() }, indication = null) { onColorChange(color) },)
                             }
