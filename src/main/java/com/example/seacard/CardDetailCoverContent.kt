@@ -50,14 +50,13 @@ internal class CardDetailCoverContent(
                     .pointerInput(Unit) {
                         // The Unit key keeps one detector alive, and it reads the current state on
                         // each event.
-                        detectTransformGestures { centroid, pan, zoom, _ ->
+                        detectTransformGestures { _, pan, zoom, _ ->
                             val oldScale = imageScale
                             // Clamped to 1..5, so oldScale is never zero. At a limit the ratio is
                             // 1 and only pan moves the image.
                             val newScale = (oldScale * zoom).coerceIn(1f, 5f)
-                            // This reduces to imageOffset * (newScale/oldScale - 1). For example,
-                            // offset 10 at scale 1→2 adds 10, giving 20 plus pan.
-                            val offsetCorrection = (centroid - (centroid - imageOffset)) * (newScale / oldScale - 1f)
+                            // For example, offset 10 at scale 1→2 adds 10, giving 20 plus pan.
+                            val offsetCorrection = imageOffset * (newScale / oldScale - 1f)
                             imageOffset += pan + offsetCorrection
                             imageScale = newScale
                         }
@@ -75,7 +74,7 @@ internal class CardDetailCoverContent(
                         })
                     }
                 Box(
-                    modifier = Modifier.then(imageModifier),
+                    modifier = imageModifier,
                     contentAlignment = Alignment.TopStart
                 ) {
                     // graphicsLayer scales about the view centre by default, and translation is in
