@@ -34,6 +34,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -94,7 +95,7 @@ fun CardDetailScreen(
                 }
             }
             Text(editCode.value, Modifier.fillMaxWidth(), color = colorScheme.onSurface, fontSize = 20.sp,
-                textAlign = androidx.compose.ui.text.style.TextAlign.Center)
+                textAlign = TextAlign.Center)
             Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                 for (uri in listOf(frontCoverUri, backCoverUri)) {
                     val cover = uri?.let { rememberBitmapFromUri(it) }
