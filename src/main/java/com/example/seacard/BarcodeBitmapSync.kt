@@ -3,6 +3,7 @@ package com.example.seacard
 import android.graphics.Bitmap
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 
 @Composable
@@ -12,7 +13,7 @@ fun SyncBarcodeBitmap(
     barcodeBitmap: MutableState<Bitmap?>
 ) {
     // Keyed on code and type, so changing either reruns validation.
-    androidx.compose.runtime.LaunchedEffect(editCode.value, editType.value) {
+    LaunchedEffect(editCode.value, editType.value) {
         // An invalid code keeps the previously generated bitmap
         if (isValidBarcodeWithChecksum(editCode.value, editType.value)) {
             // Only the "qr" type uses the QR generator.
